@@ -67,6 +67,12 @@ public class TaldaTecLoginSDKController extends LoginSDKController {
     }
 
     @Override
+    public void onPause(Activity activity) {
+        super.onPause(activity);
+        m_PluginInterface.onPause(activity);
+    }
+
+    @Override
     public void onStop(Activity activity) {
         super.onStop(activity);
         m_PluginInterface.onStop(activity);
@@ -225,6 +231,7 @@ public class TaldaTecLoginSDKController extends LoginSDKController {
 
 
         };
+        instance.m_PluginInterface.TALTEVELLogin(UnityPlayer.currentActivity, new LoginParams(LoginParams.LoginType.COMMON), loginListener);
 
 
     }
@@ -314,7 +321,8 @@ public class TaldaTecLoginSDKController extends LoginSDKController {
 
 
     public static void OnSDKEnterGame(String roleId,String roleName,String roleLevel,String serverID,String serverName,String serviceName,int serviceZone,long gameRoleCreateTime,int roleVipLevel){
-        EnterGameParams enterGameParams = new EnterGameParams(roleId, roleName, roleLevel, serverID, serverName, serviceName, serviceZone, gameRoleCreateTime, roleVipLevel);
+        EnterGameParams enterGameParams = new EnterGameParams("", "", serverID, serverName, roleId, roleName, Integer.parseInt(roleLevel), gameRoleCreateTime, roleVipLevel);
+        instance.m_PluginInterface.TALTEVELEnterGame(enterGameParams);
     }
 
 

@@ -7,6 +7,7 @@ import com.taltevel.helper.Listener;
 import com.taltevel.helper.PluginInterface;
 import com.taltevel.helper.callback.PayInfo;
 import com.taltevel.helper.model.PayParams;
+import com.unity3d.player.UnityPlayer;
 
 import java.util.Map;
 
@@ -76,7 +77,7 @@ public class TaldaTecPaySDKController extends PaySDKController {
 	}
 	
 	public static void Pay(String id,String name,String money,String openid,String product_id,String attach){
-		PayParams payParams = new PayParams(id, name, money, openid, product_id, attach);
+		PayParams payParams = new PayParams(money, attach, name, product_id, "", "");
 		Listener.PayListener payListener = new Listener.PayListener() {
 
 			@Override
@@ -100,7 +101,7 @@ public class TaldaTecPaySDKController extends PaySDKController {
 			}
 
 		};
-		
+		instance.m_PluginInterface.TALTEVELPay(UnityPlayer.currentActivity, payParams, payListener);
 	}
 
 }

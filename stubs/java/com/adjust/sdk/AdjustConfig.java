@@ -1,0 +1,17 @@
+package com.adjust.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for Adjust: what it starts with.
+ */
+public class AdjustConfig {
+    public static final String ENVIRONMENT_PRODUCTION = "production";
+    final String appToken;
+    final String environment;
+
+    public AdjustConfig(Context context, String appToken, String environment) {
+        this.appToken = appToken;
+        this.environment = environment;
+    }
+}

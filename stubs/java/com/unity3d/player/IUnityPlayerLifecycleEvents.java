@@ -1,0 +1,10 @@
+package com.unity3d.player;
+
+/**
+ * Stand-in for the Unity engine's lifecycle callbacks.
+ */
+public interface IUnityPlayerLifecycleEvents {
+    void onUnityPlayerUnloaded();
+
+    void onUnityPlayerQuitted();
+}
