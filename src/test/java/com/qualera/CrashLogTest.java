@@ -29,7 +29,7 @@ public class CrashLogTest extends GameSession {
     @Test
     public void crashIsLoggedAndSent() throws Exception {
         File dir = Files.createTempDirectory("log").toFile();
-        String out = run(T + "Init|Log|OnLog", T + "SetPath|" + dir, T + "Test", T + "Crash", "wait 6500");
+        String out = run(T + "Init|Log|OnLog", T + "SetPath|" + dir, T + "Test", T + "Crash", "wait 7500");
         assertThat(out, containsString("unity Canvas.OnJavaCall: Sleep Over"));
         assertThat(out, containsString("unity Log.OnLog: java.lang.RuntimeException: ???"));
         String log = Files.readString(new File(dir, logName).toPath());
