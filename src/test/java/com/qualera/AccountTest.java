@@ -18,6 +18,7 @@ import host.SpiritServer;
 import org.json.JSONObject;
 import org.junit.Test;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -91,6 +92,15 @@ public class AccountTest extends GameSession {
             String out = run("wait 1500");
             assertThat(out, not(containsString("screen BrowserActivity")));
             assertThat(out, containsString("toast java.net.ConnectException"));
+            server.createContext("/nodata", exchange -> {
+                exchange.sendResponseHeaders(200, 12);
+                exchange.getResponseBody().write("{\"result\":1}".getBytes());
+                exchange.close();
+            });
+            act(() -> LKAccount.enterGameSpirit(host.top(), url + "nodata", url, noPassport));
+            assertThat(run("wait 1500"), containsString("toast 数据解析异常"));
+            // Each toast is shown from the main thread, so no callback thread is left behind.
+            assertThat(Arrays.deepToString(Thread.getAllStackTraces().values().toArray()), not(containsString("LKAccount$")));
         } finally {
             server.stop(0);
         }

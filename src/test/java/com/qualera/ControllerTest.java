@@ -57,7 +57,7 @@ public class ControllerTest extends GameSession {
         guestLogin();
         String out = run(C + "Logout");
         assertThat(out, containsString("toast Logged out."));
-        assertThat(out, containsString("unity Main Camera.OnCallBack: onExitcancel"));
+        assertThat(out, containsString("unity Main Camera.OnCallBack: LogoutSuccess"));
         assertThat(run(C + "TALTEVELExit", "press lk_confirm"), containsString("unity Main Camera.OnCallBack: onExitSuccess"));
     }
 

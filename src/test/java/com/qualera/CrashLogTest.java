@@ -4,8 +4,6 @@ import static org.hamcrest.CoreMatchers.containsString;
 import static org.hamcrest.MatcherAssert.assertThat;
 import static org.junit.Assert.assertFalse;
 
-import android.os.Environment;
-
 import org.junit.Test;
 
 import java.io.File;
@@ -38,11 +36,9 @@ public class CrashLogTest extends GameSession {
     }
 
     @Test
-    public void delFileRemovesTodaysFileFromExternalStorage() throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), logName);
-        file.getParentFile().mkdirs();
-        file.createNewFile();
-        run("com.valtarex.crashlog_mod.MyLog.delFile");
-        assertFalse(file.exists());
+    public void delFileRemovesTodaysFileFromTheLogPath() throws Exception {
+        File dir = Files.createTempDirectory("log").toFile();
+        run(T + "SetPath|" + dir, T + "Test", "com.valtarex.crashlog_mod.MyLog.delFile");
+        assertFalse(new File(dir, logName).exists());
     }
 }

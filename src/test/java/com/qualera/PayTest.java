@@ -1,6 +1,7 @@
 package com.qualera;
 
 import static org.hamcrest.CoreMatchers.containsString;
+import static org.hamcrest.CoreMatchers.not;
 import static org.hamcrest.MatcherAssert.assertThat;
 
 import com.taldatec.sdk.pay.google.GooglePay;
@@ -13,8 +14,8 @@ public class PayTest extends GameSession {
 
     @Test
     public void payAnswersUnpaidAndPaid() throws Exception {
-        assertThat(run(PAY + "{}"), containsString(
-                "unity G.onPayFinish: {\"code\":-1,\"data\":{\"reason\":\"Purchase of gems not completed: unpaid\"}}"));
+        assertThat(run(UPI + "TALTEVELPay|G|4.99|info|Gems|\"gems\"|{}"), containsString(
+                "unity G.onPayFinish: {\"code\":-1,\"data\":{\"reason\":\"Purchase of \\\"gems\\\" not completed: unpaid\"}}"));
         GooglePay.paid = true;
         try {
             String out = run(PAY + "{}");
@@ -26,10 +27,10 @@ public class PayTest extends GameSession {
     }
 
     @Test
-    public void extThatIsNotJsonKeepsTheEarlierValues() throws Exception {
-        run(UPI + "TALTEVELCreateRole|{\"notifyUrl\":\"http://notify\",\"payChannel\":\"3\"}");
+    public void extThatIsNotJsonPaysWithoutEarlierValues() throws Exception {
         assertThat(run(PAY + "oops"), containsString("unity G.onPayFinish: {\"code\":-1"));
-        assertThat(logs("GooglePay"), containsString("notifyUrl http://notify payChannel 3"));
+        run(UPI + "TALTEVELCreateRole|{\"notifyUrl\":\"http://notify\",\"payChannel\":\"3\"}", PAY + "oops");
+        assertThat(logs("GooglePay"), not(containsString("http://notify")));
     }
 
     @Test

@@ -310,7 +310,7 @@ public class TaldaTecLoginSDKController extends LoginSDKController {
 
             @Override
             public void onLogoutSuccess() {
-                instance.messageSender.Send("onExitcancel");
+                instance.messageSender.Send("LogoutSuccess");
             }
 
 

@@ -3,6 +3,7 @@ package com.taldatec.abroad;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -261,21 +262,15 @@ public class LKAccount {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     LKLog.i("获取token失败");
-                    // Looper.prepare lets the Toast be created on the callback thread. It throws
-                    // if that thread already has a Looper. Looper.loop then keeps the thread
-                    // processing messages and does not return.
-                    Looper.prepare();
-                    Toast.makeText(context.getApplicationContext(),"数据解析异常",Toast.LENGTH_SHORT).show();
-                    Looper.loop();
+                    // The Toast is shown on the main thread; the callback thread then ends.
+                    new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context.getApplicationContext(),"数据解析异常",Toast.LENGTH_SHORT).show());
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 LKLog.i("获取token失败");
-                Looper.prepare();
-                Toast.makeText(context.getApplicationContext(),msg,Toast.LENGTH_SHORT).show();
-                Looper.loop();
+                new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context.getApplicationContext(),msg,Toast.LENGTH_SHORT).show());
             }
         });
     }

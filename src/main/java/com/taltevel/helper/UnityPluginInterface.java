@@ -82,7 +82,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			@Override
 			public void onSwitchAccountFailed(String msg) {
 				// The message is placed between quotes as is, giving {"reason":"<msg>"}.
-				onSwitchAccountFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", "\"" + msg + "\"")) ;
+				onSwitchAccountFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", JSONObject.quote(msg))) ;
 			}
 			
 			@Override
@@ -118,7 +118,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			
 			@Override
 			public void onInitFailed(String msg) {
-				onInitFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", "\"" + msg + "\""));
+				onInitFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", JSONObject.quote(msg)));
 			}
 
 		});
@@ -153,7 +153,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			
 			@Override
 			public void onloginFailed(String msg) {
-				onLoginFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", "\"" + msg + "\""));
+				onLoginFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", JSONObject.quote(msg)));
 			}
 			
 			@Override
@@ -257,8 +257,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			enterGameParams.setRoleUnion( json.optString("roleUnion") );
 			enterGameParams.setRoleBalance( json.optString("roleBalance") );
 			enterGameParams.setRoleCareer(json.optString("roleCareer"));
-			// The roleFaction value is passed to setRoleGender.
-			enterGameParams.setRoleGender(json.optString("roleFaction"));
+			enterGameParams.setRoleGender(json.optString("roleGender"));
 
 			PluginInterface.getInstance().TALTEVELEnterGame(enterGameParams);
 			
@@ -291,11 +290,12 @@ public class UnityPluginInterface extends UnitySendMessage  {
                 ", productId="+ productId +
                 ", ext="+ ext);
         // ext must be a JSON object carrying productDesc, goodsNum, notifyUrl and payChannel. If
-        // it fails to parse, json keeps its earlier value.
+        // it fails to parse, those values are left empty.
         try {
             json = new JSONObject(ext);
         } catch (JSONException e) {
             e.printStackTrace();
+            json = new JSONObject();
         }
         PayParams payParams = new PayParams(price, coustomInfo, productName, productId, json.optString("productDesc"),json.optString("goodsNum") );
 
@@ -337,7 +337,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			@Override
 			public void onPayFailed(String msg) {
 				Logger.i("onPayFailed", msg);
-				onPayFinish(gameObj, -1, String.format("{\"reason\":%s}", "\"" + msg + "\""));
+				onPayFinish(gameObj, -1, String.format("{\"reason\":%s}", JSONObject.quote(msg)));
 			}
 
 			// A cancel that carries an orderId sends nothing to Unity; only the no-argument cancel

@@ -160,7 +160,7 @@ public class MyLog {
      * The directory is read from MYLOG_PATH_SDCARD_DIR on every call, so a path set later by
      * Test.SetPath applies to all later writes. One line is appended per call.
      */
-    private static void writeLogtoFile(String mylogtype, String tag, String text) {
+    private static synchronized void writeLogtoFile(String mylogtype, String tag, String text) {
         // 新建或打开日志文件
         Date nowTime = new Date();
         String needWriteFiel = logfile.format(nowTime);
@@ -182,25 +182,22 @@ public class MyLog {
             } catch (Exception e) {
             }
         }
-        try {
-            FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-            BufferedWriter bufWriter = new BufferedWriter(filerWriter);
+        try (FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
+             BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
-            bufWriter.close();
-            filerWriter.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * Looks in the external storage root, not in MYLOG_PATH_SDCARD_DIR, for the file dated
+     * Looks in MYLOG_PATH_SDCARD_DIR, where the log is written, for the file dated
      * SDCARD_LOG_FILE_SAVE_DAYS days back.
      */
-    public static void delFile() {// 删除日志文件
+    public static synchronized void delFile() {// 删除日志文件
         String needDelFiel = logfile.format(getDateBefore());
-        File dirs = Environment.getExternalStorageDirectory();
+        File dirs = new File(MYLOG_PATH_SDCARD_DIR);
         File file = new File(dirs, needDelFiel + MYLOGFILEName);
         if (file.exists()) {
             file.delete();
