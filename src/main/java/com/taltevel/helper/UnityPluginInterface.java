@@ -81,7 +81,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
 			
 			@Override
 			public void onSwitchAccountFailed(String msg) {
-				// The message is placed between quotes as is, giving {"reason":"<msg>"}.
+				// The message is quoted as a JSON string, giving {"reason":"<msg>"}.
 				onSwitchAccountFinish(State.FAILED, gameObj, String.format("{\"reason\":%s}", JSONObject.quote(msg))) ;
 			}
 			
