@@ -37,8 +37,7 @@ public class Test {
     public String Test() {
         MyLog.e("Hello World", "Work Work");
         //读取外部存储路径
-        String path = System.getenv("EXTERNAL_STORAGE");
-        return path;
+        return System.getenv("EXTERNAL_STORAGE");
     }
 
     /**
