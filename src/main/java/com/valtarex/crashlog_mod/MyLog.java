@@ -1,7 +1,6 @@
 package com.valtarex.crashlog_mod;
 
 import android.content.Context;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.BufferedWriter;
@@ -47,7 +46,7 @@ public class MyLog {
 
     private static SimpleDateFormat myLogSdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-    private static SimpleDateFormat logfile = new SimpleDateFormat("yyyy-MM-dd");
+    private static SimpleDateFormat logFileSdf = new SimpleDateFormat("yyyy-MM-dd");
 
     // 警告log
     public static void w(String tag, Object objMsg, Throwable tr) {
@@ -163,17 +162,16 @@ public class MyLog {
     private static synchronized void writeLogtoFile(String mylogtype, String tag, String text) {
         // 新建或打开日志文件
         Date nowTime = new Date();
-        String needWriteFiel = logfile.format(nowTime);
+        String needWriteFile = logFileSdf.format(nowTime);
         // Line layout: timestamp, level char, tag and text, separated by four spaces.
         String needWriteMessage = myLogSdf.format(nowTime) + "    " + mylogtype + "    " + tag + "    " + text;
 
-        Environment.getExternalStorageDirectory();
         File dir = new File(MYLOG_PATH_SDCARD_DIR);
         if (!dir.exists())
             dir.mkdirs();
         // File name is the day followed by "Log.txt", as in "yyyy-MM-ddLog.txt", so each day gets
         // its own file.
-        File file = new File(dir.toString(), needWriteFiel + MYLOGFILEName);
+        File file = new File(dir.toString(), needWriteFile + MYLOGFILEName);
         if (!file.exists()) {
             // A failure here is ignored; the append FileWriter below still tries to open or create
             // the file and prints any IOException.
@@ -182,8 +180,8 @@ public class MyLog {
             } catch (Exception e) {
             }
         }
-        try (FileWriter filerWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
-             BufferedWriter bufWriter = new BufferedWriter(filerWriter)) {
+        try (FileWriter fileWriter = new FileWriter(file, true);// 后面这个参数代表是不是要接上文件中原来的数据，不进行覆盖
+             BufferedWriter bufWriter = new BufferedWriter(fileWriter)) {
             bufWriter.write(needWriteMessage);
             bufWriter.newLine();
         } catch (IOException e) {
@@ -196,9 +194,9 @@ public class MyLog {
      * SDCARD_LOG_FILE_SAVE_DAYS days back.
      */
     public static synchronized void delFile() {// 删除日志文件
-        String needDelFiel = logfile.format(getDateBefore());
+        String needDelFile = logFileSdf.format(getDateBefore());
         File dirs = new File(MYLOG_PATH_SDCARD_DIR);
-        File file = new File(dirs, needDelFiel + MYLOGFILEName);
+        File file = new File(dirs, needDelFile + MYLOGFILEName);
         if (file.exists()) {
             file.delete();
         }
