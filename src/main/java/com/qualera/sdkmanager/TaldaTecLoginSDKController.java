@@ -226,7 +226,7 @@ public class TaldaTecLoginSDKController extends LoginSDKController {
 
             @Override
             public void onloginFailed(String error) {
-                instance.messageSender.Send(error.toString());
+                instance.messageSender.Send(error);
             }
 
 
