@@ -279,13 +279,13 @@ public class UnityPluginInterface extends UnitySendMessage  {
 
 	public void TALTEVELPay(final String gameObj,
 						 String price,
-						 String coustomInfo,
+						 String customInfo,
 						 String productName,
 						 String productId,
 						 String ext){
 		UnityPluginLog.d("UnityPluginInterface TALTEVELPay gameObj=" + gameObj +
                 ", amount="+ price +
-                ", coustomInfo="+ coustomInfo +
+                ", customInfo="+ customInfo +
                 ", productName="+ productName +
                 ", productId="+ productId +
                 ", ext="+ ext);
@@ -297,7 +297,7 @@ public class UnityPluginInterface extends UnitySendMessage  {
             e.printStackTrace();
             json = new JSONObject();
         }
-        PayParams payParams = new PayParams(price, coustomInfo, productName, productId, json.optString("productDesc"),json.optString("goodsNum") );
+        PayParams payParams = new PayParams(price, customInfo, productName, productId, json.optString("productDesc"),json.optString("goodsNum") );
 
         payParams.setNotifyUrl(json.optString("notifyUrl"));
         // payChannel is set only when present and a valid int. Otherwise it is logged and left
